@@ -1,0 +1,5 @@
+package com.TorreVik.xiangkuang;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
