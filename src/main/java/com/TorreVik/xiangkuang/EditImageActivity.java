@@ -26,7 +26,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,6 +49,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seltazo.adapter.GridViewAdapter;
+import com.seltazo.constant.Constant;
 import com.seltazo.domain.Frame;
 import com.seltazo.utils.AsyncImageLoader;
 import com.seltazo.utils.CommonUtils;
@@ -630,7 +630,7 @@ public class EditImageActivity extends Activity {
 	private float distance(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	private void initView() {
@@ -668,7 +668,7 @@ public class EditImageActivity extends Activity {
 		// The frame is reloaded on every resume so one picked in SelectFrameActivity appears on
 		// return.
 		String stringIMGaddr = app.getPath();
-		String baseUrl = "http://203.0.113.10:8080/";
+		String baseUrl = Constant.Common_frame;
 		String imageUrl = baseUrl + stringIMGaddr;
 
 		showFrameImage(imageUrl);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seltazo.adapter.ImageAdapter;
+import com.seltazo.constant.Constant;
 import com.seltazo.domain.Frame;
 import com.seltazo.http.HttpTools;
 import com.seltazo.utils.DownLoadFrame;
@@ -93,7 +94,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 
 		if (CheckNetwork()) {
 			AA aa = new AA();
-			String startURL = "http://203.0.113.10:8080/draw/getcategoryimages?categoryCode=photoframe";
+			String startURL = Constant.FRAMES;
 			aa.execute(startURL);
 		}
 
@@ -191,7 +192,6 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 				Toast.makeText(SelectFrameActivity.this,
 						res.getString(R.string.this_is_the_first_page), 2000)
 						.show();
-				page = pageCount;
 			} else {
 				page--;
 				tv_page.setText(page + "/" + pageCount);
@@ -207,7 +207,6 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 				Toast.makeText(SelectFrameActivity.this,
 						res.getString(R.string.this_is_the_last_page), 2000)
 						.show();
-				this.page = 0;
 			} else {
 				this.page++;
 				tv_page.setText(page + "/" + pageCount);

@@ -8,13 +8,13 @@ package com.seltazo.constant;
 public class Constant {
 
 	/**
-	 * 获取相框分类图片的地址
+	 * 下载图片的通用地址, from the setting frame.server
 	 */
-	public static final String FRAMES = "http://203.0.113.10:8080/draw/getcategoryimages?categoryCode=photoframe";
+	public static final String Common_frame = System.getProperty("frame.server", "http://203.0.113.10:8080/");
 
 	/**
-	 * 下载图片的通用地址
+	 * 获取相框分类图片的地址
 	 */
-	public static final String Common_frame = "http://203.0.113.10:8080/";
+	public static final String FRAMES = Common_frame + "draw/getcategoryimages?categoryCode=photoframe";
 	public static final String ADKEY = "YOUR_AD_UNIT_ID";
 }

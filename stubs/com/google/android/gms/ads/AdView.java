@@ -1,0 +1,22 @@
+// Stand-in for Google's mobile ads SDK, which no registry here serves; an ad service is not
+// rebuilt. A plain empty view that takes the calls the app makes and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
