@@ -143,13 +143,18 @@ public class EditImageActivityTest {
 		assertColor(Color.rgb(0, 200, 0), pixel(editor.selectImage, 10, 10));
 	}
 
-	@Test
-	public void effectsClearSepiaAndHue() throws Exception {
-		EditImageActivity editor = openEditor(false);
+	/** Presses the effects button and returns the grid of the popup it shows. */
+	private static GridView openEffects(EditImageActivity editor) {
 		editor.findViewById(R.id.effectBtn).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.popupLayout_gv);
+		return (GridView) popup.getContentView().findViewById(R.id.popupLayout_gv);
+	}
+
+	@Test
+	public void effectsClearSepiaAndHue() throws Exception {
+		EditImageActivity editor = openEditor(false);
+		GridView grid = openEffects(editor);
 
 		grid.performItemClick(null, 1, 1);
 		assertNotNull(editor.selectImage.getColorFilter());
@@ -172,9 +177,7 @@ public class EditImageActivityTest {
 		EditImageActivity editor = openEditor(false);
 		int width = editor.selectedFrameBmp.getWidth();
 		int height = editor.selectedFrameBmp.getHeight();
-		editor.findViewById(R.id.effectBtn).performClick();
-		((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.popupLayout_gv)).performItemClick(null, 1, 1);
+		openEffects(editor).performItemClick(null, 1, 1);
 
 		editor.findViewById(R.id.okBtn).performClick();
 		Wait.until(editor::isFinishing);

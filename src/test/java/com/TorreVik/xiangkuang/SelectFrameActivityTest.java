@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,8 +110,7 @@ public class SelectFrameActivityTest {
 	}
 
 	private static SelectFrameActivity pickFirst(SelectFrameActivity activity) throws Exception {
-		GridView grid = activity.gridView;
-		grid.performItemClick(null, 0, 0);
+		activity.gridView.performItemClick(null, 0, 0);
 		Wait.until(activity::isFinishing);
 		assertEquals("frame01-red.png", ((FrameApplication) activity.getApplication()).getPath());
 		return activity;
