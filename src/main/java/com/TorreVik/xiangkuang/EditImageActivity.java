@@ -200,11 +200,11 @@ public class EditImageActivity extends Activity {
 		// through. Opaque ones use the smaller RGB_565.
 		Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 				: Bitmap.Config.RGB_565;// 取drawable的颜色格式
-		// Each side is stretched to the screen while keeping the drawable's aspect. A 400x600
-		// frame on a 480x800 screen gives ww = 800*400/600 = 533 and hh = 480*600/400 = 720. A
+		// The frame is scaled to the largest size that fits the screen while keeping the drawable's
+		// aspect. A 400x600 frame on a 480x800 screen gives ww = 480 and hh = 480*600/400 = 720. A
 		// zero intrinsic width or height divides by zero.
-		int ww = dm.heightPixels * width / height;
-		int hh = dm.widthPixels * height / width;
+		int ww = Math.min(dm.widthPixels, dm.heightPixels * width / height);
+		int hh = ww * height / width;
 		Bitmap bitmap = Bitmap.createBitmap(ww, hh, config);// 建立对应bitmap
 		Canvas canvas = new Canvas(bitmap);// 建立对应bitmap的画布
 		drawable.setBounds(0, 0, ww, hh);
@@ -402,6 +402,7 @@ public class EditImageActivity extends Activity {
 						// 框子可能尚未加载
 						if (selectedFrameBmp != null) {
 							selectedFrameBmp.recycle();
+							selectedFrameBmp = null;
 						}
 
 					}
@@ -441,10 +442,10 @@ public class EditImageActivity extends Activity {
 								@Override
 								public void run() {
 									try {
-										// The result starts as a copy of the frame bitmap, so the
-										// saved image has the frame's size.
-										Bitmap result = Bitmap
-												.createBitmap(selectedFrameBmp);
+										// The result starts as a mutable copy of the frame bitmap,
+										// so the saved image has the frame's size.
+										Bitmap result = selectedFrameBmp.copy(
+												selectedFrameBmp.getConfig(), true);
 										Canvas canvas = new Canvas(result);
 										canvas.drawColor(Color.WHITE);
 										Paint p1 = new Paint();
@@ -490,22 +491,32 @@ public class EditImageActivity extends Activity {
 												R.anim.push_left_out);
 										progress.dismiss();
 										// The views are cleared before recycling so neither draws
-										// a recycled bitmap.
-										selectImage.setImageBitmap(null);
-										frameImage.setImageBitmap(null);
-										selectedFrameBmp.recycle();
-										selectedBitmap.recycle();
+										// a recycled bitmap. Views are touched on the UI thread only.
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												selectImage.setImageBitmap(null);
+												frameImage.setImageBitmap(null);
+												selectedFrameBmp.recycle();
+												selectedBitmap.recycle();
+											}
+										});
 										finish();
 										overridePendingTransition(
 												R.anim.push_left_in,
 												R.anim.push_left_out);
 									} catch (Exception e) {
-										// Any failure while composing or saving just closes the
-										// screen without a result.
-										finish();
-										overridePendingTransition(
-												R.anim.push_left_in,
-												R.anim.push_left_out);
+										// A failure while composing or saving, e.g. with no frame
+										// loaded, is told and leaves the screen open to try again.
+										progress.dismiss();
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												Toast.makeText(EditImageActivity.this,
+														res.getString(R.string.save_failed),
+														2000).show();
+											}
+										});
 									}
 
 								}

@@ -69,8 +69,8 @@ public class ResultActivity extends Activity {
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			// decodeFile returns null for a missing or unreadable file. That case closes the
-			// activity before the layout code below divides by the bitmap height.
+			// decodeFile returns null for a missing or unreadable file. That case, like missing
+			// storage, closes the activity before the layout code below divides by the bitmap height.
 			bitmap = BitmapFactory.decodeFile(imageUrl);
 			if (bitmap == null) {
 				// the saved image could not be decoded
@@ -82,6 +82,9 @@ public class ResultActivity extends Activity {
 
 		} else {
 			Toast.makeText(this, res.getString(R.string.save)+ imageUrl, 1000).show();
+			// without storage there is no bitmap to lay out
+			finish();
+			return;
 		}
 		System.gc();
 		
@@ -254,6 +257,8 @@ public class ResultActivity extends Activity {
 					dbh.insert(cv);
 					Toast.makeText(ResultActivity.this, res.getString(R.string.storage), 1000).show();
 				}
+				cursor1.close();
+				dbh.close();
 			}
 			
 		});

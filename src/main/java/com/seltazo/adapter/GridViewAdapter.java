@@ -50,9 +50,11 @@ public class GridViewAdapter extends BaseAdapter
 		}else {
 			m_oViewHolder = (ViewHolder) convertView.getTag();
 		} 
-		// A resource id of 0 is skipped, and the ImageView is left as it already was.
+		// A resource id of 0 shows no icon.
 		if (m_arrFunctionIcons[position] !=0) {
 			m_oViewHolder.m_ivIcon.setImageResource(m_arrFunctionIcons[position]);
+		} else {
+			m_oViewHolder.m_ivIcon.setImageDrawable(null);
 		}
 		return convertView;
 	}

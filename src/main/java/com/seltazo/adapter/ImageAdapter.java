@@ -64,20 +64,28 @@ public class ImageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Common_frame ends with a slash, so wPath must be relative, with no leading slash.
-		String path = Constant.Common_frame + frame.wPath;
+		final String path = Constant.Common_frame + frame.wPath;
+		holder.iv.setTag(path);
 		// The callback writes into this holder when the image arrives, hiding the progress bar
-		// first.
+		// first, unless the recycled view has been given another frame since.
 		Drawable cacheImage = loader.loadDrawable(path, new AsyncImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Drawable imageDrawable) {
+				if (!path.equals(holder.iv.getTag())) {
+					return;
+				}
 				holder.pb.setVisibility(View.GONE);
 				holder.iv.setImageDrawable(imageDrawable);
 			}
 		});
-		// A non-null return is shown at once, without waiting for the callback.
+		// A non-null return is shown at once, without waiting for the callback. Otherwise the
+		// progress bar shows until it comes.
 		if (cacheImage != null) {
 			holder.pb.setVisibility(View.GONE);
 			holder.iv.setImageDrawable(cacheImage);
+		} else {
+			holder.pb.setVisibility(View.VISIBLE);
+			holder.iv.setImageDrawable(null);
 		}
 		return convertView;
 	}

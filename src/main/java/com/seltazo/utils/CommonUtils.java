@@ -33,15 +33,17 @@ public class CommonUtils {
 			file = sdFile;
 			// An existing file with the same name is overwritten.
 			photo = new File(file + "/" + name + ".jpeg");
-			// The path is set before writing, so it is returned even if a later step throws.
 			path=file+"/"+name+".jpeg";
 			FileOutputStream out = new FileOutputStream(photo);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			ContentValues values = new ContentValues(6);
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-			values.put(MediaStore.Images.Media.DATE_TAKEN, "BestPhotoFrame");
+			values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			values.put(MediaStore.Images.Media.ORIENTATION, 0);
 			values.put(MediaStore.Images.ImageColumns.DATA, photo.getAbsolutePath());
@@ -50,8 +52,9 @@ public class CommonUtils {
 
 		}  catch (Exception exception) {
 			exception.printStackTrace();
+			path="";
 		}
-		// Empty if an exception is thrown before the path is set.
+		// Empty if any step throws.
 		return path;
 	}
 

@@ -177,6 +177,9 @@ public class EditImageActivityTest {
 		EditImageActivity editor = openEditor(false);
 		int width = editor.selectedFrameBmp.getWidth();
 		int height = editor.selectedFrameBmp.getHeight();
+		// the 120x160 frame keeps its aspect at the screen's width
+		assertEquals(editor.getResources().getDisplayMetrics().widthPixels, width);
+		assertEquals(width * 160 / 120, height);
 		openEffects(editor).performItemClick(null, 1, 1);
 
 		editor.findViewById(R.id.okBtn).performClick();
@@ -194,6 +197,19 @@ public class EditImageActivityTest {
 		assertColor(Color.RED, saved.getPixel(3, 3));
 		// green under the sepia filter: its grey 143 tinted to (143, 136, 117)
 		assertColor(Color.rgb(143, 136, 117), saved.getPixel(width / 2, height / 2));
+	}
+
+	@Test
+	public void failedSaveKeepsEditorOpen() throws Exception {
+		EditImageActivity editor = openEditor(false);
+		// the old frame is let go when another is chosen; none has come back yet
+		editor.findViewById(R.id.selectFrameBtn).performClick();
+
+		editor.findViewById(R.id.okBtn).performClick();
+		Wait.until(() -> editor.isFinishing() || !editor.progress.isShowing());
+
+		assertFalse(editor.isFinishing());
+		assertEquals(editor.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -99,6 +99,11 @@ public class ResultActivityTest {
 		result = open(new File(saved.getParentFile(), "missing.jpeg").getPath());
 		assertEquals(result.getString(R.string.load_image_failed), ShadowToast.getTextOfLatestToast());
 		assertTrue(result.isFinishing());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		result = open(saved.getPath());
+		assertEquals(result.getString(R.string.save) + saved.getPath(), ShadowToast.getTextOfLatestToast());
+		assertTrue(result.isFinishing());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,12 +74,16 @@ public class SelectFrameActivityTest {
 		SelectFrameActivity activity = open(new Intent());
 		assertPage(activity, "1/2", 8);
 		assertTrue(((LinearLayout) activity.findViewById(R.id.select_adlayout)).getChildAt(0) instanceof AdView);
-		ImageView thumbnail = (ImageView) activity.gridView.getAdapter().getView(0, null, activity.gridView)
-				.findViewById(R.id.fimage);
+		View row = activity.gridView.getAdapter().getView(0, null, activity.gridView);
+		ImageView thumbnail = (ImageView) row.findViewById(R.id.fimage);
 		Wait.until(() -> thumbnail.getDrawable() != null);
 
 		activity.findViewById(R.id.nextpage).performClick();
 		assertPage(activity, "2/2", 2);
+		// the recycled row waits for its new frame, without the old one
+		activity.gridView.getAdapter().getView(0, row, activity.gridView);
+		assertNull(thumbnail.getDrawable());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.pb_category_icon).getVisibility());
 		activity.findViewById(R.id.nextpage).performClick();
 		assertEquals(activity.getString(R.string.this_is_the_last_page), ShadowToast.getTextOfLatestToast());
 		assertPage(activity, "2/2", 2);
