@@ -69,8 +69,8 @@ public class ResultActivity extends Activity {
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			// decodeFile returns null for a missing or unreadable file. That case, like missing
-			// storage, closes the activity before the layout code below divides by the bitmap height.
+			// decodeFile returns null for a missing or unreadable file. That case closes the
+			// activity before the layout code below divides by the bitmap height.
 			bitmap = BitmapFactory.decodeFile(imageUrl);
 			if (bitmap == null) {
 				// the saved image could not be decoded
