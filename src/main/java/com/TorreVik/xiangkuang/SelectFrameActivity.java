@@ -93,9 +93,8 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 		reSelect = getIntent().getBooleanExtra("RE_SELECT", false);
 
 		if (CheckNetwork()) {
-			AA aa = new AA();
-			String startURL = Constant.FRAMES;
-			aa.execute(startURL);
+			LoadFramesTask task = new LoadFramesTask();
+			task.execute(Constant.FRAMES);
 		}
 
 		else
@@ -110,9 +109,9 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 	private boolean CheckNetwork() {
 		boolean flag = false;
 		// Having no active network counts as no connection and gives false.
-		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cwjManager.getActiveNetworkInfo() != null)
-			flag = cwjManager.getActiveNetworkInfo().isAvailable();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			flag = connectivityManager.getActiveNetworkInfo().isAvailable();
 		return flag;
 
 	}
@@ -169,16 +168,16 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 	public int getTotalPage(ArrayList<Frame> array) {
 		// Ceiling division by SHOW_NUMBER, where null or empty input gives 0 pages. For example,
 		// 20 frames give 3 pages and 16 give 2.
-		int totalBrain = 0;
+		int total = 0;
 
 		if (array != null) {
 			if (array.size() != 0) {
 
-				totalBrain = array.size();
+				total = array.size();
 			}
 		}
-		return totalBrain % SHOW_NUMBER == 0 ? totalBrain / SHOW_NUMBER
-				: totalBrain / SHOW_NUMBER + 1;
+		return total % SHOW_NUMBER == 0 ? total / SHOW_NUMBER
+				: total / SHOW_NUMBER + 1;
 	}
 
 	/**
@@ -226,7 +225,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 	/**
 	 * Download frames from internet
 	 */
-	class AA extends AsyncTask<String, Integer, ArrayList<Frame>> {
+	class LoadFramesTask extends AsyncTask<String, Integer, ArrayList<Frame>> {
 		private ProgressDialog dialog;
 
 		@Override
@@ -277,9 +276,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 
 		@Override
 		public void handleMessage(Message msg) {
-			int k = msg.what;
-
-			if (k == 0) {
+			if (msg.what == 0) {
 
 				pageCount = getTotalPage(frames);
 
@@ -287,12 +284,12 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 
 					tv_page.setText(page + "/" + pageCount);
 					// Shows the current page, which is 1 on first load.
-					final ArrayList<Frame> intial = get(page);
-					final ImageAdapter adapterIntial = new ImageAdapter(
-							SelectFrameActivity.this, intial);
-					gridView.setAdapter(adapterIntial);
+					final ArrayList<Frame> initial = get(page);
+					final ImageAdapter initialAdapter = new ImageAdapter(
+							SelectFrameActivity.this, initial);
+					gridView.setAdapter(initialAdapter);
 					gridView.setOnItemClickListener(new MyOnItemClickListener(
-							adapterIntial));
+							initialAdapter));
 				}
 
 			}
