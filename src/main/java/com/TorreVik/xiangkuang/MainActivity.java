@@ -41,23 +41,22 @@ public class MainActivity extends Activity {
 
 		Handler startHandler = new Handler();
 
-		MyHandler m = new MyHandler();
 		// Splash screen: after 2000 ms the main screen opens.
-		startHandler.postDelayed(m, 2000);
+		startHandler.postDelayed(new OpenMainScreen(), 2000);
 	}
 
 	private boolean CheckNetwork() { // 检测网络是否正常
 
-		boolean p = false;
+		boolean available = false;
 
-		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cwjManager.getActiveNetworkInfo() != null)
-			p = cwjManager.getActiveNetworkInfo().isAvailable();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			available = connectivityManager.getActiveNetworkInfo().isAvailable();
 
-		return p;
+		return available;
 	}
 
-	class MyHandler implements Runnable { // 延时后进入主界面
+	class OpenMainScreen implements Runnable { // 延时后进入主界面
 		public void run() {
 
 			Intent intent = new Intent();
