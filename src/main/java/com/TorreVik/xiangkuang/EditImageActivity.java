@@ -81,7 +81,7 @@ public class EditImageActivity extends Activity {
 
 	private PopupWindow pwMyPopWindow;// popupwindow
 
-	private GridView listviewlist;// 面板
+	private GridView popupGridView;// 面板
 
 	ColorFilter filter;
 
@@ -135,7 +135,7 @@ public class EditImageActivity extends Activity {
 
 	int hue = 255;
 
-	EffectAdapter effectApdapter;
+	EffectAdapter effectAdapter;
 
 	Dialog effectDialog;
 
@@ -160,14 +160,14 @@ public class EditImageActivity extends Activity {
 
 	private boolean CheckNetwork() { // 检测网络是否正常
 
-		boolean p = false;
+		boolean available = false;
 
-		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// No active network yields false.
-		if (cwjManager.getActiveNetworkInfo() != null)
-			p = cwjManager.getActiveNetworkInfo().isAvailable();
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			available = connectivityManager.getActiveNetworkInfo().isAvailable();
 
-		return p;
+		return available;
 	}
 
 	private void showFrameImage(String imageUrl) {
@@ -328,7 +328,7 @@ public class EditImageActivity extends Activity {
 			System.gc();
 		}
 
-		effectApdapter = new EffectAdapter(getApplicationContext());
+		effectAdapter = new EffectAdapter(getApplicationContext());
 
 		selectImage.setOnTouchListener(new View.OnTouchListener() {
 
@@ -462,9 +462,6 @@ public class EditImageActivity extends Activity {
 										canvas.drawBitmap(selectedBitmap,
 												matrix, p2);// 绘制照片
 
-										Paint p3 = new Paint();
-										p3.setFilterBitmap(true);
-
 										// The frame goes last so it sits on top of the photo, and
 										// only its transparent areas reveal the picture.
 										canvas.drawBitmap(selectedFrameBmp,
@@ -476,7 +473,7 @@ public class EditImageActivity extends Activity {
 												"yyyyMMdd_HHmmss")
 												.format(new Date());
 										String imageFileName = "FramePhoto"
-												+ timeStamp.toString();
+												+ timeStamp;
 										String picPath = CommonUtils
 												.saveToGallery(result,
 														imageFileName,
@@ -585,15 +582,15 @@ public class EditImageActivity extends Activity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View customView = inflater.inflate(R.layout.popup, null);
-		listviewlist = (GridView) customView.findViewById(R.id.popupLayout_gv);
-		listviewlist.setAdapter(getGridViewAdapter(m_Icons));
+		popupGridView = (GridView) customView.findViewById(R.id.popupLayout_gv);
+		popupGridView.setAdapter(getGridViewAdapter(m_Icons));
 
-		listviewlist.setOnItemClickListener(new OnItemClickListener() {
+		popupGridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				applyEffect(arg2);
+				applyEffect(position);
 			}
 		});
 
@@ -618,8 +615,7 @@ public class EditImageActivity extends Activity {
 	}
 
 	private GridViewAdapter getGridViewAdapter(int[] m_Icons2) {
-		GridViewAdapter ListViewAapter = new GridViewAdapter(this, m_Icons2);
-		return ListViewAapter;
+		return new GridViewAdapter(this, m_Icons2);
 	}
 
 	private void iniData() {// 加载图片
@@ -678,11 +674,7 @@ public class EditImageActivity extends Activity {
 		super.onResume();
 		// The frame is reloaded on every resume so one picked in SelectFrameActivity appears on
 		// return.
-		String stringIMGaddr = app.getPath();
-		String baseUrl = Constant.Common_frame;
-		String imageUrl = baseUrl + stringIMGaddr;
-
-		showFrameImage(imageUrl);
+		showFrameImage(Constant.Common_frame + app.getPath());
 
 	}
 
