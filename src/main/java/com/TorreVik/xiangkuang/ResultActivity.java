@@ -227,7 +227,7 @@ public class ResultActivity extends Activity {
 					for (int i = 0; i < list.size(); i++) {
 						
 						// Check the image has existed in database or not. 
-						if (list.get(i).toString().equals(imageUrl)) {
+						if (list.get(i).equals(imageUrl)) {
 							exists = true;
 							break;
 						}
