@@ -76,9 +76,11 @@ public class DBhelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void close(){
-		// Closes only the last handle stored in database, from onCreate, getSQLiteDatabase or del.
+		// Closes the last handle stored in database, from onCreate, getSQLiteDatabase or del, and
+		// the helper's own open database, which query and insert use.
 		if(null!=database){
 			database.close();
 		}
+		super.close();
 	}
 }
