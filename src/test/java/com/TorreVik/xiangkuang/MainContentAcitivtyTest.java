@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -86,6 +87,10 @@ public class MainContentAcitivtyTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertEquals(0, list.getAdapter().getCount());
-		assertEquals(0, new DBhelper(activity).query().getCount());
+		DBhelper dbh = new DBhelper(activity);
+		Cursor rows = dbh.query();
+		assertEquals(0, rows.getCount());
+		rows.close();
+		dbh.close();
 	}
 }

@@ -113,9 +113,12 @@ public class ResultActivityTest {
 		result.findViewById(R.id.storageBtn).performClick();
 		assertEquals(result.getString(R.string.exist), ShadowToast.getTextOfLatestToast());
 
-		Cursor rows = new DBhelper(result).query();
+		DBhelper dbh = new DBhelper(result);
+		Cursor rows = dbh.query();
 		assertEquals(1, rows.getCount());
 		rows.moveToFirst();
 		assertEquals(saved.getPath(), rows.getString(rows.getColumnIndex("path")));
+		rows.close();
+		dbh.close();
 	}
 }
